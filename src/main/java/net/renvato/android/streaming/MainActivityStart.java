@@ -195,8 +195,6 @@ public class MainActivityStart extends MainActivity {
 		} catch (Exception ex) {
 			// do nothing
 		}
-
-		super.onClick(v);
 	}
 
 
@@ -333,7 +331,7 @@ public class MainActivityStart extends MainActivity {
 
 	/**
 	 * Both controllers are created only when the stored day differs from today and the device is
-	 * online. Otherwise both fields stay null. This method never writes LastOnDemandAd.
+	 * online, and then today is stored under LastOnDemandAd. Otherwise both fields stay null.
 	 */
 	private void loadNotificationAds(){
 		try{
@@ -357,7 +355,7 @@ public class MainActivityStart extends MainActivity {
 				notificationControllerOnDemand = new AdController(getApplicationContext(),getResources().getString(R.string.ad_leadbolt_notification_id_on_demand));
 				notificationControllerOnDemand.setAsynchTask(true);
 				notificationControllerOnDemand.loadNotification();
-			
+				settings.edit().putString(PREFS_LAST_ON_DEMAND_NOTIFICATION_AD, sDate).commit();
 			}
 		}catch(Exception ex){
 			

@@ -142,7 +142,7 @@ public class MainActivityStream extends Activity {
             String result = "javascript:(function(){";
             
             //clears the content of all elements with a z-index of at least 0
-            result += "var elements = document.getElementsByTagName(\"*\");for (var i = 0; i < elements.length - 1; i++) {if (parseInt(elements[i].style.zIndex) >= 0) {elements[i].innerHTML='';}}";
+            result += "var elements = document.getElementsByTagName(\"*\");for (var i = 0; i < elements.length; i++) {if (parseInt(elements[i].style.zIndex) >= 0) {elements[i].innerHTML='';}}";
                         
             result+="})();";
             return result;
