@@ -42,4 +42,16 @@ public class GCMMessageEntity {
 	public void setIcon(String icon) {
 		this.icon = icon;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String[] getArgs() {
+		return args;
+	}
+
+	public String getMessage() {
+		return message;
+	}
 }
