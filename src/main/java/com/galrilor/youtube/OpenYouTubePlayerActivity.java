@@ -11,8 +11,6 @@ import android.webkit.WebView;
  */
 public class OpenYouTubePlayerActivity extends Activity {
 
-	protected WebView wvPlayer;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,7 +18,7 @@ public class OpenYouTubePlayerActivity extends Activity {
 		// the id stands as given after "ytv://": YouTube ids are case-sensitive
 		String videoId = getIntent().getData().getSchemeSpecificPart().substring(2);
 
-		wvPlayer = new WebView(this);
+		WebView wvPlayer = new WebView(this);
 		wvPlayer.setWebChromeClient(new WebChromeClient());
 		wvPlayer.getSettings().setJavaScriptEnabled(true);
 		setContentView(wvPlayer);
