@@ -28,9 +28,10 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 		}
 
 		Intent open = new Intent(context, SplashScreen.class);
-		if (message.getArgs() != null) {
-			for (int i = 0; i < message.getArgs().length; i++) {
-				open.putExtra(CommonUtilities.NOTIFICATION_ARGUMENTS + (i + 1), message.getArgs()[i]);
+		String[] args = message.getArgs();
+		if (args != null) {
+			for (int i = 0; i < args.length; i++) {
+				open.putExtra(CommonUtilities.NOTIFICATION_ARGUMENTS + (i + 1), args[i]);
 			}
 		}
 
