@@ -154,6 +154,8 @@ public class FlashPlayerInstaller extends Activity {
 
 		@Override
 		protected String doInBackground(String... sUrl) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 
 				// download only if the apk isn't there yet
@@ -174,8 +176,8 @@ public class FlashPlayerInstaller extends Activity {
 					}
 
 					// download the file
-					InputStream input = new BufferedInputStream(url.openStream());
-					OutputStream output = new FileOutputStream(
+					input = new BufferedInputStream(url.openStream());
+					output = new FileOutputStream(
 							getString(R.string.flash_player_local_path));
 
 					byte data[] = new byte[1024];
@@ -196,6 +198,20 @@ public class FlashPlayerInstaller extends Activity {
 				}
 			} catch (Exception ex) {
 				mProgressDialog.dismiss();
+				// close the streams and drop a partial file, so that the next run downloads again
+				if (output != null) {
+					try {
+						output.close();
+					} catch (Exception e) {
+					}
+					new File(getString(R.string.flash_player_local_path)).delete();
+				}
+				try {
+					if (input != null) {
+						input.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 
 			return null;
@@ -232,7 +248,10 @@ public class FlashPlayerInstaller extends Activity {
 		protected void onPostExecute(String file) {
 
 			try {
-				startInstallation();
+				// a failed download leaves no file, and back deletes it
+				if (new File(getString(R.string.flash_player_local_path)).exists()) {
+					startInstallation();
+				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 			}

@@ -5,6 +5,7 @@ import static net.renvato.android.streaming.MainActivityStartTest.logged;
 import static net.renvato.android.streaming.MainActivityStartTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +86,19 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void flashInstallerDownloadsThenAsksToInstall() throws Exception {
+	public void flashInstallerDownloadShowsProgressAndAsksNoInstallWhenItFails() {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
 		FlashPlayerInstaller activity = installer();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		activity.findViewById(R.id.btCheckSettings).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+		assertTrue(progress instanceof ProgressDialog);
 
-		// appserver.example is no host here: the download fails, and the install prompt follows all the same
-		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-			install = nextStarted();
-		}
-		assertEquals("file:///sdcard/flashplayer.apk", install.getDataString());
-		assertEquals("application/vnd.android.package-archive", install.getType());
+		// appserver.example is no host here: the download fails, and there is no package to install
+		ShadowLooper.idleMainLooper();
 		assertFalse(progress.isShowing());
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -109,7 +106,7 @@ public class OtherScreensTest {
 		Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
 		FlashPlayerInstaller activity = installer();
-		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(command -> { });
+		ShadowPausedAsyncTask.overrideExecutor(command -> { });
 		activity.findViewById(R.id.btCheckSettings).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
