@@ -24,12 +24,12 @@ public class LaunchTest {
 				.putExtra("from", "launcher");
 		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, launch).setup();
 
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
+		// the splash thread starts the next screen, then finishes
+		for (int i = 0; i < 100 && !splash.get().isFinishing(); i++) {
 			Thread.sleep(50);
-			next = app.getNextStartedActivity();
 		}
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent next = app.getNextStartedActivity();
 		assertEquals(MainActivityStart.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 		assertEquals("launcher", next.getStringExtra("from"));
