@@ -43,6 +43,12 @@ public class OtherScreensTest {
 		return Robolectric.buildActivity(FlashPlayerInstaller.class).setup().get();
 	}
 
+	private static FlashPlayerInstaller downloadingInstaller() {
+		Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
+		return installer();
+	}
+
 	@Test
 	public void streamScreenLoadsCleansAndClosesOnError() {
 		String url = "http://streams.example/live/7";
@@ -87,9 +93,7 @@ public class OtherScreensTest {
 
 	@Test
 	public void flashInstallerDownloadShowsProgressAndAsksNoInstallWhenItFails() {
-		Context app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
-		FlashPlayerInstaller activity = installer();
+		FlashPlayerInstaller activity = downloadingInstaller();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		activity.findViewById(R.id.btCheckSettings).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -103,9 +107,7 @@ public class OtherScreensTest {
 
 	@Test
 	public void flashInstallerBackCancelsTheDownload() {
-		Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
-		FlashPlayerInstaller activity = installer();
+		FlashPlayerInstaller activity = downloadingInstaller();
 		ShadowPausedAsyncTask.overrideExecutor(command -> { });
 		activity.findViewById(R.id.btCheckSettings).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
