@@ -56,9 +56,9 @@ public class PushMessageTest {
 
 	@Test
 	public void factorySplitsArgsAndRejectsUnknownTypes() {
-		assertNull(GCMMessageFactory.ceateGCMMessageEntity(message("NOTIFICATION", "")).getArgs());
+		assertNull(GCMMessageFactory.createGCMMessageEntity(message("NOTIFICATION", "")).getArgs());
 		assertArrayEquals(new String[] {"a", "b"},
-				GCMMessageFactory.ceateGCMMessageEntity(message("ACTION", "a,b")).getArgs());
+				GCMMessageFactory.createGCMMessageEntity(message("ACTION", "a,b")).getArgs());
 
 		RuntimeEnvironment.getApplication().sendBroadcast(message("ALERT", "a"));
 		ShadowLooper.idleMainLooper();

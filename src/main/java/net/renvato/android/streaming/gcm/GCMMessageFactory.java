@@ -15,7 +15,7 @@ public class GCMMessageFactory {
 	public static String GCM_PROP_ICON = "icon";
 	public static String GCM_PROP_ARGS = "args";
 
-	public static GCMMessageEntity ceateGCMMessageEntity(Intent intent) {
+	public static GCMMessageEntity createGCMMessageEntity(Intent intent) {
 
 		GCMMessageEntity message = new GCMMessageEntity();
 

@@ -21,7 +21,7 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		GCMMessageEntity message;
 		try {
-			message = GCMMessageFactory.ceateGCMMessageEntity(intent);
+			message = GCMMessageFactory.createGCMMessageEntity(intent);
 		} catch (Exception ex) {
 			Log.w(CommonUtilities.TAG, "push message dropped: " + ex.getMessage());
 			return;
