@@ -35,7 +35,7 @@ public class Application extends android.app.Application {
 		return gcmRegId;
 	}
 
-	public String getUserId_2() {
+	public String getUserName() {
 		if (!userName.equals("")) {
 			return userName;
 		}

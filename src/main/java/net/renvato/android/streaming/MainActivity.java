@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
    protected void trackEvent(String category, String action, String label,
          int value) {
-      EasyTracker.getTracker().setCustomVar(1, "google_id", ((Application) this.getApplication()).getUserId_2(), 3);
+      EasyTracker.getTracker().setCustomVar(1, "google_id", ((Application) this.getApplication()).getUserName(), 3);
       EasyTracker.getTracker().trackEvent(category, action, label, value);
    }
 
