@@ -77,7 +77,7 @@ public class FlashPlayerInstaller extends Activity {
 				btCheckSettings.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						// check device type
 						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -99,7 +99,7 @@ public class FlashPlayerInstaller extends Activity {
 				btCheckSettings = (Button) findViewById(R.id.btCheckSettings);
 				btCheckSettings.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						mProgressDialog = new ProgressDialog(
 								FlashPlayerInstaller.this);

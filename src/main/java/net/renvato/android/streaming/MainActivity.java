@@ -154,9 +154,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
    	
-      switch (arg0.getId()) {
+      switch (v.getId()) {
          case R.id.btRefresh:
          	if (!(NetworkAndYoutube.isOnline(this.getBaseContext())))
                showDialog(1);

@@ -29,7 +29,7 @@ public class SplashScreen extends Activity {
 		// register gcm
 		((Application) getApplication()).gcmRegisterAndGetRegId();
 
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -59,7 +59,7 @@ public class SplashScreen extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 
 	}
 
