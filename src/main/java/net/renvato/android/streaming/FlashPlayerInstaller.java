@@ -54,16 +54,15 @@ public class FlashPlayerInstaller extends Activity {
 		} else {
 
 			// check if "install_non_market_apps" is enabled
-			int tmpValue = Settings.Secure.getInt(getContentResolver(),
-					Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
-			if (tmpValue == 0) {
+			if (Settings.Secure.getInt(getContentResolver(),
+					Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 0) {
 				mode = MODE_INSTALL_NON_MARKET_APPS;
 
 				setContentView(R.layout.activity_flash_player_installer_unkonw_sources_check);
 				getSharedPreferences(
 						Settings.Secure.INSTALL_NON_MARKET_APPS, MODE_PRIVATE);
 
-				imageViewUnknow = (ImageView) findViewById(R.id.imageViewUnknow);
+				imageViewUnknow = findViewById(R.id.imageViewUnknow);
 
 				// check device type
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -73,7 +72,7 @@ public class FlashPlayerInstaller extends Activity {
 					imageViewUnknow
 							.setImageResource(R.drawable.screenshot_unknow_sources_android_4);
 				}
-				btCheckSettings = (Button) findViewById(R.id.btCheckSettings);
+				btCheckSettings = findViewById(R.id.btCheckSettings);
 				btCheckSettings.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -83,7 +82,7 @@ public class FlashPlayerInstaller extends Activity {
 						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 							intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
 						} else {
-							intent.setAction(android.provider.Settings.ACTION_SECURITY_SETTINGS);
+							intent.setAction(Settings.ACTION_SECURITY_SETTINGS);
 						}
 						startActivity(intent);
 					}
@@ -96,7 +95,7 @@ public class FlashPlayerInstaller extends Activity {
 			if (mode == MODE_DOWNLOAD_APP) {
 				setContentView(R.layout.activity_flash_player_installer_download_flash);
 
-				btCheckSettings = (Button) findViewById(R.id.btCheckSettings);
+				btCheckSettings = findViewById(R.id.btCheckSettings);
 				btCheckSettings.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -35,11 +35,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_main);
 
-      btRefresh = (Button) findViewById(R.id.btRefresh);
-      btBack = (Button) findViewById(R.id.btBack);
-      btHelp = (ImageButton) findViewById(R.id.btHelp);
-      btVote = (ImageButton) findViewById(R.id.btVote);
-      btShare = (ImageButton) findViewById(R.id.btShare);
+      btRefresh = findViewById(R.id.btRefresh);
+      btBack = findViewById(R.id.btBack);
+      btHelp = findViewById(R.id.btHelp);
+      btVote = findViewById(R.id.btVote);
+      btShare = findViewById(R.id.btShare);
       
       btRefresh.setOnClickListener(this);
       btBack.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
       btVote.setOnClickListener(this);
       btShare.setOnClickListener(this);
 
-      wvMain = (WebView) findViewById(R.id.wvMain);
+      wvMain = findViewById(R.id.wvMain);
       wvMain.setWebChromeClient(new WebChromeClient());
       wvMain.getSettings().setJavaScriptEnabled(true);
       wvMain.getSettings().setPluginsEnabled(true);

@@ -33,7 +33,7 @@ public class MainActivityStream extends Activity {
 		setContentView(R.layout.activity_stream);
 
 		//gets web view
-		this.wvMain = (WebView) findViewById(R.id.wvMain);
+		this.wvMain = findViewById(R.id.wvMain);
 		this.wvMain.setWebChromeClient(new WebChromeClient());
 		this.wvMain.getSettings().setJavaScriptEnabled(true);
 		this.wvMain.getSettings().setPluginsEnabled(true);
