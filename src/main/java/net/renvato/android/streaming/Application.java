@@ -8,6 +8,8 @@ import com.google.android.gcm.GCMRegistrar;
 import java.util.LinkedList;
 import java.util.List;
 
+import net.renvato.android.streaming.gcm.CommonUtilities;
+
 public class Application extends android.app.Application {
 	private String gcmRegId = "";
 	private String userName = "";
@@ -25,7 +27,7 @@ public class Application extends android.app.Application {
 			gcmRegId = GCMRegistrar.getRegistrationId(this);
 			if (gcmRegId.equals("")) {
 				GCMRegistrar.register(this,
-						"YOUR_GCM_SENDER_ID");
+						CommonUtilities.SENDER_ID);
 			}
 
 		} catch (Exception ex) {

@@ -336,8 +336,8 @@ public class MainActivityStart extends MainActivity {
 	private void loadNotificationAds(){
 		try{
 			//gets last on demand ad date
-			SharedPreferences settings = this.getSharedPreferences("PrefsFile", 0);
-		    String lastOnDemandAd = settings.getString("LastOnDemandAd", "");
+			SharedPreferences settings = this.getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+		    String lastOnDemandAd = settings.getString(PREFS_LAST_ON_DEMAND_NOTIFICATION_AD, "");
 			
 		    // The ddMMyyyy format makes the comparison change once per calendar day, in the
 		    // device's default time zone.
