@@ -155,11 +155,11 @@ public class FlashPlayerInstaller extends Activity {
 		protected String doInBackground(String... sUrl) {
 			InputStream input = null;
 			OutputStream output = null;
+			File flashFile = new File(
+					getString(R.string.flash_player_local_path));
 			try {
 
 				// download only if the apk isn't there yet
-				File flashFile = new File(
-						getString(R.string.flash_player_local_path));
 				if (!flashFile.exists()) {
 
 					// download file
@@ -203,13 +203,13 @@ public class FlashPlayerInstaller extends Activity {
 						output.close();
 					} catch (Exception e) {
 					}
-					new File(getString(R.string.flash_player_local_path)).delete();
+					flashFile.delete();
 				}
-				try {
-					if (input != null) {
+				if (input != null) {
+					try {
 						input.close();
+					} catch (Exception e) {
 					}
-				} catch (Exception e) {
 				}
 			}
 
