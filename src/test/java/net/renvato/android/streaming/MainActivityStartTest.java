@@ -105,7 +105,7 @@ public class MainActivityStartTest {
 		start(null);
 		assertEquals(2, ShadowLog.getLogsForTag("AdController").size());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_FILE, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_FILE, Context.MODE_PRIVATE).edit()
 				.putString(MainActivity.PREFS_LAST_ON_DEMAND_NOTIFICATION_AD, "01012000").commit();
 		goOffline();
 		start(null);
